@@ -33,7 +33,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 			}
 			if (appInfo != null) {
 				try {
-					txtDefault.setCompoundDrawables(pm.getApplicationIcon(curPreferredHome), null, null, null);
+					txtDefault.setCompoundDrawablesWithIntrinsicBounds(pm.getApplicationIcon(curPreferredHome), null, null, null);
 					txtDefault.setText(pm.getApplicationLabel(appInfo));
 				} catch (PackageManager.NameNotFoundException e) {
 					appInfo = null;

@@ -35,6 +35,7 @@ public class DefaultLauncherInfoActivityTest {
 		TextView launcher = info.findViewById(R.id.defaultLauncher);
 		assertEquals(View.VISIBLE, launcher.getVisibility());
 		assertEquals(OtherApps.OTHER_HOME_LABEL, launcher.getText().toString());
+		assertFalse(launcher.getCompoundDrawables()[0].getBounds().isEmpty());
 		info.findViewById(R.id.cancel_button).performClick();
 		assertTrue(info.isFinishing());
 		assertNull(shadowOf(info).getNextStartedActivity());
