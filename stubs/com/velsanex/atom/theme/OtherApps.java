@@ -21,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public final class OtherApps {
 
-	public static final String ATOM_PACKAGE_NAME = LaunchMarketActivity.ATOM_PACKAGE_NAME;
 	public static final String OTHER_HOME_PACKAGE_NAME = "com.example.otherhome";
 	public static final String OTHER_HOME_LABEL = "Other Home";
 
@@ -30,7 +29,7 @@ public final class OtherApps {
 
 	/** The Atom launcher: takes MasterActivity.ATOM_INTENT and is a home app. */
 	public static void installAtom(boolean defaultHome) {
-		ComponentName atom = install(ATOM_PACKAGE_NAME, "Atom", ".Launcher");
+		ComponentName atom = install(LaunchMarketActivity.ATOM_PACKAGE_NAME, "Atom", ".Launcher");
 		addFilter(atom, new IntentFilter(MasterActivity.ATOM_INTENT));
 		addHome(atom, defaultHome);
 	}
@@ -39,7 +38,7 @@ public final class OtherApps {
 	public static void installOtherHome(boolean defaultHome) {
 		ComponentName home = install(OTHER_HOME_PACKAGE_NAME, OTHER_HOME_LABEL, ".Home");
 		Context context = RuntimeEnvironment.getApplication();
-		shadowOf(context.getPackageManager()).setApplicationIcon(OTHER_HOME_PACKAGE_NAME,
+		shadowOf(packageManager()).setApplicationIcon(OTHER_HOME_PACKAGE_NAME,
 				new BitmapDrawable(context.getResources(), Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888)));
 		addHome(home, defaultHome);
 	}
