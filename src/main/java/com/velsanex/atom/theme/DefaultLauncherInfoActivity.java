@@ -23,7 +23,7 @@ public class DefaultLauncherInfoActivity extends Activity {
 
 		String curPreferredHome = getIntent().getStringExtra(MasterActivity.EXTRA_PREFERRED_HOME_PACKAGENAME);
 
-		TextView txtDefault = (TextView)findViewById(R.id.defaultLauncher);
+		TextView txtDefault = findViewById(R.id.defaultLauncher);
 		if (txtDefault != null && txtDefault.getVisibility() == View.VISIBLE) {
 			PackageManager pm = getPackageManager();
 			ApplicationInfo appInfo = null;
