@@ -75,7 +75,7 @@ public class LaunchMarketActivity extends Activity {
 			marketLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(marketLaunch);
 		}
-		catch (android.content.ActivityNotFoundException anfe) {
+		catch (ActivityNotFoundException anfe) {
 			anfe.printStackTrace();
 			try {
 				Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
@@ -83,7 +83,7 @@ public class LaunchMarketActivity extends Activity {
 				marketLaunch.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(marketLaunch);
 			}
-			catch (android.content.ActivityNotFoundException anfe2) {
+			catch (ActivityNotFoundException anfe2) {
 				anfe2.printStackTrace();
 				return false;
 			}
